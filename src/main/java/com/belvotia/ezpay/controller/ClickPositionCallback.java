@@ -1,0 +1,6 @@
+package com.belvotia.ezpay.controller;
+
+public interface ClickPositionCallback
+{
+	void clickTookPlaceAtIndex(int index);
+}
