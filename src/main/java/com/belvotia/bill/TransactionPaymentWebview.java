@@ -33,7 +33,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 
-public class WebPage extends Activity 
+public class TransactionPaymentWebview extends Activity 
 {
 	public static String weburl;
     private WebView mWebView;
@@ -50,6 +50,16 @@ public class WebPage extends Activity
 		getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		setContentView(R.layout.web_page_layout);
 		initializeLayout();
+		if (NetworkAvailable())
+		{
+			mWebView.setWebViewClient(new webviewClient());
+			showDialog();
+			mWebView.loadUrl(AppSingleton.getInstance().getUrl_to_load());
+		}
+		else
+		{
+			ShowAlert();
+		}
 	}
 	
 	public void postData() {
@@ -89,7 +99,7 @@ public class WebPage extends Activity
 
 	private void showDialog() 
     {
-    	mProgressDialog = ProgressDialog.show(WebPage.this, null, "Loading...");
+    	mProgressDialog = ProgressDialog.show(TransactionPaymentWebview.this, null, "Loading...");
     }
 	
 	public void dismissDialog()
@@ -141,6 +151,12 @@ public class WebPage extends Activity
 			super.onPageStarted(view, url, favicon);
 		}
 		@Override
+		public void onPageFinished(WebView view, String url) {
+			if (mProgressDialog.isShowing()) {
+				dismissDialog();
+			}
+		}
+		@Override
         @Deprecated
         public void onReceivedError(WebView view, int errorCode,
                String description, String failingUrl) {
@@ -149,20 +165,20 @@ public class WebPage extends Activity
     			dismissDialog();
     		}
         	
-        	Toast.makeText(WebPage.this, "Error while loading page,Error:"+Integer.toString(errorCode), Toast.LENGTH_LONG).show();
+        	Toast.makeText(TransactionPaymentWebview.this, "Error while loading page,Error:"+Integer.toString(errorCode), Toast.LENGTH_LONG).show();
         }
 	}
 	
 	private void ShowAlert()
 	{
-		alertDialog = new AlertDialog.Builder(WebPage.this).create();
+		alertDialog = new AlertDialog.Builder(TransactionPaymentWebview.this).create();
 		alertDialog.setTitle("No Network Access!");
 		alertDialog.setMessage("You need internet access to view this page, please ensure internet connectivity and try again.");
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() 
 		{
 			public void onClick(DialogInterface dialog, int which) 
 			{
-				WebPage.this.finish();
+				TransactionPaymentWebview.this.finish();
 			}
 		});
 		alertDialog.show();

@@ -1,0 +1,5 @@
+package com.belvotia.ezpay.modal;
+
+//Class for response of transaction_history method
+public class TransactionHistoryTemplate {
+}

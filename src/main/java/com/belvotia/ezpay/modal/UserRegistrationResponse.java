@@ -1,0 +1,10 @@
+package com.belvotia.ezpay.modal;
+
+//Class for response of registration method
+public class UserRegistrationResponse {
+	private Registration registration;
+
+	public Registration getRegistration() {
+		return registration;
+	}
+}
