@@ -1,0 +1,36 @@
+package com.belvotia.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    private String screenAfterSplash() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunGoesToSetup() throws Exception {
+        assertEquals(ActivitySecurityPinSetup.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void authenticatedRunGoesToPaymentType() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ezpay_prefs", Context.MODE_PRIVATE)
+                .edit().putString("is_authenticated", "true").commit();
+        assertEquals(ActivityPaymentType.class.getName(), screenAfterSplash());
+    }
+}
