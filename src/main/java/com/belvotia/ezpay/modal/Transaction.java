@@ -6,6 +6,8 @@ public class Transaction {
 	private String err_desc;
 	private String id;
 	private String status;
+	private String number;
+	private String amount;
 
 	public boolean isSuccess() {
 		return success;
@@ -21,5 +23,13 @@ public class Transaction {
 
 	public String getStatus() {
 		return status;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public String getAmount() {
+		return amount;
 	}
 }
