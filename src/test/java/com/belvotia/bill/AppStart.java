@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The host's part of the README's start command: boots the manifest's launcher activity under
  * Robolectric, lets the splash pass, and prints the screen that it reaches and the texts it shows.
+ * The web-service stand-in runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    @Rule
+    public PaymentsService service = new PaymentsService();
 
     @Test
     public void start() throws Exception {
