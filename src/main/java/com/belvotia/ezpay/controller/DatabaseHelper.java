@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	
     	super(context, DB_NAME, null, 1);
         this.myContext = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }	
  
   /**
@@ -55,7 +55,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	{
         	//By calling this method and empty database will be created into the default system path
         	//of your application so we are gonna be able to overwrite that database with our database.
-    		this.getReadableDatabase();
+        	//It is closed before the copy, so the next getReadableDatabase() opens the copy.
+    		this.getReadableDatabase().close();
         	try {copyDataBase();}catch (IOException e) {throw new Error("Error copying database");}
     	}
     }
