@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.belvotia.ezpay.controller.WebServiceClient;
+import com.belvotia.ezpay.modal.Transaction;
 import com.belvotia.ezpay.modal.TransactionHistoryTemplate;
 
 import java.sql.Date;
@@ -37,6 +39,7 @@ public class TransactionHistoyActivity extends SherlockActivity
 	private int day;
 	private int year;
 	private Button mBtnGetTransactionHistory;
+	private ListView mLstVwTransactions;
 	private SharedPreferences mSharedPreferences;
 	private DatePicker datePicker;
     private Calendar calendarInstance;
@@ -143,6 +146,7 @@ public class TransactionHistoyActivity extends SherlockActivity
 	    	mBtnGetTransactionHistory.setOnClickListener(new View.OnClickListener() 
 	    	{
 				public void onClick(View v) {
+					new GetTransactionHistory().execute();
 				}
 			});	
 	}
@@ -154,6 +158,7 @@ public class TransactionHistoyActivity extends SherlockActivity
 		mBtnGetTransactionHistory = (Button)findViewById(R.id.btnGetTransactionHistory);
 		mLinLytFromContainer = (LinearLayout)findViewById(R.id.linlytFromContainer);
 		mLinLytToContainer = (LinearLayout)findViewById(R.id.linlytToContainer);
+		mLstVwTransactions = (ListView)findViewById(R.id.lstvwTransactionHistory);
 	}
 	
 	  @Override
@@ -206,8 +211,30 @@ public class TransactionHistoyActivity extends SherlockActivity
 		@Override
 		protected void onPostExecute(Void result) 
 		{
-			
-			
+			if(temp_trans_histoy != null)
+			{
+				if(temp_trans_histoy.isSuccess())
+				{
+					// One row a transaction: the recharged number and its amount.
+					Transaction[] transactions = temp_trans_histoy.getTransaction_history();
+					String numbers[] = new String[transactions.length];
+					String amounts[] = new String[transactions.length];
+					for(int i = 0; i < transactions.length; i++)
+					{
+						numbers[i] = transactions[i].getNumber();
+						amounts[i] = transactions[i].getAmount();
+					}
+					mLstVwTransactions.setAdapter(new CustomListAdapterFavoriteTransactions(TransactionHistoyActivity.this, numbers, amounts));
+				}
+				else
+				{
+					Toast.makeText(TransactionHistoyActivity.this, temp_trans_histoy.getErr_desc(), Toast.LENGTH_LONG).show();
+				}
+			}
+			else
+			{
+				Toast.makeText(TransactionHistoyActivity.this, "network error , please try later", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 	
