@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,14 +33,10 @@ public class AppStart {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(Class
                 .forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent[] next = new Intent[1];
+        Screens.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         Activity screen = Robolectric.buildActivity(Class
-                .forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                .forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(screen.getWindow().getDecorView());
     }

@@ -36,7 +36,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds, while AsyncTasks work on their threads. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             idle();
             if (condition.call()) {
                 return;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +17,9 @@ public class SplashScreenActivityTest {
 
     private String screenAfterSplash() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        Intent[] next = new Intent[1];
+        Screens.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
     }
 
     @Test
