@@ -1,6 +1,7 @@
 package com.belvotia.bill;
 
 import static com.belvotia.bill.Screens.await;
+import static com.belvotia.bill.Screens.awaitStarted;
 import static com.belvotia.bill.Screens.click;
 import static com.belvotia.bill.Screens.clickForResult;
 import static com.belvotia.bill.Screens.text;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
@@ -64,9 +64,7 @@ public class ActivitySecurityPinSetupTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linlytPinEntryContainer).getVisibility());
         assertEquals("asha@example.com", text(screen, R.id.edtxtEmail));
         click(screen, R.id.btnSignup);
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(ActivityPaymentType.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ActivityPaymentType.class.getName(), awaitStarted(activity).getComponent().getClassName());
         SharedPreferences prefs = activity.getSharedPreferences("ezpay_prefs", Context.MODE_PRIVATE);
         assertEquals("true", prefs.getString("is_authenticated", ""));
         assertEquals("asha@example.com", prefs.getString("account_email", ""));

@@ -1,6 +1,5 @@
 package com.belvotia.bill;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,10 +32,9 @@ public class AppStart {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(Class
                 .forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent[] next = new Intent[1];
-        Screens.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Intent next = Screens.awaitStarted(splash);
         Activity screen = Robolectric.buildActivity(Class
-                .forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+                .forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(screen.getWindow().getDecorView());
     }

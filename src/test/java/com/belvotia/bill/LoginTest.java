@@ -1,15 +1,14 @@
 package com.belvotia.bill;
 
 import static com.belvotia.bill.Screens.await;
+import static com.belvotia.bill.Screens.awaitStarted;
 import static com.belvotia.bill.Screens.click;
 import static com.belvotia.bill.Screens.clickForResult;
 import static com.belvotia.bill.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -49,9 +48,7 @@ public class LoginTest {
     public void signInStoresTokenAndOpensPreview() throws Exception {
         new WebServiceClient().registerNewUser("asha@example.com", "device1", "secret1");
         signIn("asha@example.com", "secret1");
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(TransactionPreviewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(TransactionPreviewActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         SharedPreferences prefs = activity.getSharedPreferences("ezpay_prefs", Context.MODE_PRIVATE);
         assertFalse(prefs.getString("token", "").isEmpty());
         assertEquals("1", prefs.getString("system_user_id", ""));

@@ -46,6 +46,13 @@ public final class Screens {
         throw new AssertionError("condition not reached");
     }
 
+    /** Waits for the screen that the activity starts next. */
+    public static Intent awaitStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     public static void click(View parent, int id) {
         idle();
         parent.findViewById(id).performClick();

@@ -1,10 +1,8 @@
 package com.belvotia.bill;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +15,7 @@ public class SplashScreenActivityTest {
 
     private String screenAfterSplash() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        Screens.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return Screens.awaitStarted(splash).getComponent().getClassName();
     }
 
     @Test
