@@ -156,6 +156,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
+		menu.add("History");
+		menu.add("Profile");
 		return true;
 	}
 
