@@ -50,7 +50,7 @@ public class ActivityBillPayment extends SherlockActivity {
 		// The layout is always inflated, but the tiles get click listeners only once the
 		// disclaimer is accepted or was remembered earlier. Until then tapping them does nothing.
 		// A missing key reads as "", so a first run always shows the disclaimer.
-		SharedPreferences disclaim=getSharedPreferences("disclaimer", MODE_WORLD_READABLE);
+		SharedPreferences disclaim=getSharedPreferences("disclaimer", MODE_PRIVATE);
 		String temp=disclaim.getString("showornot", "");
 		if(temp.equals("not")){
 			initializeLayout();

@@ -49,7 +49,7 @@ public class ActivityPaymentType extends SherlockActivity {
 		spe.commit();
 		
 		//for setting authentication true.
-		mSharedPreferences = getSharedPreferences("ezpay_prefs", MODE_WORLD_READABLE);
+		mSharedPreferences = getSharedPreferences("ezpay_prefs", MODE_PRIVATE);
 		getSupportActionBar().setIcon(R.drawable.newlogo);
 		getSupportActionBar().setBackgroundDrawable(new  ColorDrawable(Color.WHITE));
 		getSupportActionBar().setTitle("Payment Type");
@@ -66,7 +66,7 @@ public class ActivityPaymentType extends SherlockActivity {
 			SharedPreferences.Editor spe2=sp4.edit();
 			spe2.putInt("counter",30);
 			spe2.commit();
-			SharedPreferences rate=getSharedPreferences("RATEUS",  MODE_WORLD_READABLE);
+			SharedPreferences rate=getSharedPreferences("RATEUS",  MODE_PRIVATE);
 			String temp=rate.getString("showornot", "");
 			// "not" is stored once the user picked Yes or Never, and then the rating prompt is
 			// skipped.

@@ -75,7 +75,7 @@ public class SignUpActivity extends SherlockActivity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		mSharedPreferences = getSharedPreferences("ezpay_prefs",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		_deviceID = Settings.System.getString(
 				super.getContentResolver(),
 				Settings.Secure.ANDROID_ID);

@@ -55,6 +55,13 @@ public class ActivityPaymentTypeTest {
     }
 
     @Test
+    public void opensWhereWorldReadableFilesAreRefused() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+        ActivityPaymentType activity = open();
+        assertEquals(".MainActivity", clickForResult(activity, activity.getWindow().getDecorView(), R.id.btnRecharges));
+    }
+
+    @Test
     public void rateUsAtTheTenthOpen() {
         counter.edit().putInt("counter", 8).commit();
         open();

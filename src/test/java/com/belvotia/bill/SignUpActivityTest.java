@@ -121,6 +121,13 @@ public class SignUpActivityTest {
     }
 
     @Test
+    public void opensWhereWorldReadableFilesAreRefused() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+        open();
+        assertEquals("Log In", text(screen, R.id.btnLogin));
+    }
+
+    @Test
     public void registerWithChosenAccountThenLogIn() throws Exception {
         open();
         click(screen, R.id.txtvwRegister);
