@@ -12,7 +12,6 @@ import com.belvotia.ezpay.modal.TransactionResponse;
 import com.belvotia.ezpay.modal.UserRegistrationResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -91,7 +90,7 @@ public class WebServiceClient {
 	
 		}
 		catch (Exception e) {
-			
+			Log.d("Error", e.toString());
 		}
 		return response;
 	}
@@ -105,13 +104,12 @@ public class WebServiceClient {
 				URI link = new URI(HOST_URL);
 				HttpPost httpPost = new HttpPost(link);
 				
-				JsonParser parser = new JsonParser();
 				JsonObject json = new JsonObject();
 				json.addProperty("method", "change_password");
-				json.add("token", parser.parse(String.valueOf(token)));
-				json.add("old_password", parser.parse(String.valueOf(old_password)));
-				json.add("New_password", parser.parse(String.valueOf(new_password)));
-				json.add("Confirm_password", parser.parse(String.valueOf(new_password)));
+				json.addProperty("token", token);
+				json.addProperty("old_password", old_password);
+				json.addProperty("New_password", new_password);
+				json.addProperty("Confirm_password", new_password);
 				String Input = json.toString();
 				
 				StringEntity stringEntity = new StringEntity(Input);
@@ -358,7 +356,7 @@ public class WebServiceClient {
 			
 		} 
 		catch (Exception e) {
-			
+			Log.d("Error", e.toString());
 		}
 		return response;
 	}

@@ -8,7 +8,7 @@ public Change_Password getChange_Password() {
 	return change_password;
 }
 
-public void setChange_Password(Login login) {
+public void setChange_Password(Change_Password change_password) {
 	this.change_password = change_password;
 }
 }

@@ -45,8 +45,8 @@ public class WebServiceClientTest {
     @Test
     public void accountCalls() {
         String token = registerAndLogIn();
-        assertTrue(client.changePassword(token, "secret1", "secret2").getChange_Password().isSuccess());
-        assertTrue(client.LoginUser("asha@example.com", "secret2", "now").getLogin().isSuccess());
+        assertTrue(client.changePassword(token, "secret1", "my new secret, 2").getChange_Password().isSuccess());
+        assertTrue(client.LoginUser("asha@example.com", "my new secret, 2", "now").getLogin().isSuccess());
         assertTrue(client.forgotPassword("asha@example.com").getFrgtpassword().isSuccess());
     }
 
