@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -152,6 +153,7 @@ public class SignUpActivity extends SherlockActivity {
 									.edit();
 							spedit.putString("account_email", mEdtxtEmail
 									.getText().toString());
+							spedit.commit();
 
 							SharedPreferences sp = getSharedPreferences(
 									"account_password",
@@ -339,7 +341,7 @@ public class SignUpActivity extends SherlockActivity {
 	}
 
 	private boolean validateEmailAddress(String emailAddress) {
-		String expression = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		String expression = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]+";
 		CharSequence inputStr = emailAddress;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);
@@ -442,6 +444,8 @@ public class SignUpActivity extends SherlockActivity {
 		@Override
 		protected void onPreExecute() {
 			mProgressBar.setVisibility(View.VISIBLE);
+			_email = mEdtxtEmail.getText().toString();
+			_password = mEdtxtPassword.getText().toString();
 		}
 
 		@Override
@@ -455,9 +459,8 @@ public class SignUpActivity extends SherlockActivity {
 						"EEE, d MMM yyyy HH:mm:ss Z");
 				formattedDate = format2.format(date);
 				WebServiceClient webServiceClient = new WebServiceClient();
-				loginResponse = webServiceClient.LoginUser(mEdtxtEmail
-						.getText().toString(), mEdtxtPassword.getText()
-						.toString(), formattedDate);
+				loginResponse = webServiceClient.LoginUser(_email,
+						_password, formattedDate);
 			} catch (Exception e) {
 				loginResponse = null;
 			}
@@ -480,12 +483,14 @@ public class SignUpActivity extends SherlockActivity {
 					mSharedPreferences.edit()
 							.putString("account_email", mEdtxtEmail.getText().toString()).commit();
 					String url_to_Load = "";
+					// Encoded, so that characters such as & # + in the password keep their meaning.
+					String password = Uri.encode(AppSingleton.getInstance().getUserPassword());
 					if (AppSingleton.getInstance().getRECHARGE_OPTION()
 							.equals("3")) {
 						url_to_Load = "https://payportal.example/Web_services/app_login/?username="
 								+ AppSingleton.getInstance().getUserEmail()
 								+ "&password="
-								+ AppSingleton.getInstance().getUserPassword()
+								+ password
 								+ "&circle_code="
 								+ AppSingleton.getInstance()
 										.getStrEntityCirclCode()
@@ -509,7 +514,7 @@ public class SignUpActivity extends SherlockActivity {
 						url_to_Load = "https://payportal.example/Web_services/app_login/?username="
 								+ AppSingleton.getInstance().getUserEmail()
 								+ "&password="
-								+ AppSingleton.getInstance().getUserPassword()
+								+ password
 								+ "&circle_code="
 								+ AppSingleton.getInstance()
 										.getStrEntityCirclCode()
@@ -530,7 +535,7 @@ public class SignUpActivity extends SherlockActivity {
 						url_to_Load = "https://payportal.example/Web_services/app_login/?username="
 								+ AppSingleton.getInstance().getUserEmail()
 								+ "&password="
-								+ AppSingleton.getInstance().getUserPassword()
+								+ password
 								+ "&circle_code="
 								+ AppSingleton.getInstance()
 										.getStrEntityCirclCode()
@@ -552,7 +557,7 @@ public class SignUpActivity extends SherlockActivity {
 						url_to_Load = "https://payportal.example/Web_services/app_login/?username="
 								+ AppSingleton.getInstance().getUserEmail()
 								+ "&password="
-								+ AppSingleton.getInstance().getUserPassword()
+								+ password
 								+ "&circle_code="
 								+ AppSingleton.getInstance()
 										.getStrEntityCirclCode()
@@ -576,7 +581,7 @@ public class SignUpActivity extends SherlockActivity {
 						url_to_Load = "https://payportal.example/Web_services/app_login/?username="
 								+ AppSingleton.getInstance().getUserEmail()
 								+ "&password="
-								+ AppSingleton.getInstance().getUserPassword()
+								+ password
 								+ "&circle_code="
 								+ AppSingleton.getInstance()
 										.getStrEntityCirclCode()

@@ -83,6 +83,13 @@ public class SignUpActivityTest {
     }
 
     @Test
+    public void passwordIsEncodedInThePortalAddress() throws Exception {
+        new WebServiceClient().registerNewUser("asha@example.com", "device1", "a&b#c+d");
+        assertEquals(".TransactionPaymentWebview", logIn("asha@example.com", "a&b#c+d"));
+        assertTrue(AppSingleton.getInstance().getUrl_to_load().contains("&password=a%26b%23c%2Bd&circle_code=5&"));
+    }
+
+    @Test
     public void portalProductForEachRechargeOption() throws Exception {
         new WebServiceClient().registerNewUser("asha@example.com", "device1", "secret1");
         String[][] products = {{"3", "&product=Recharge-3G"}, {"4", "&product=GSPL"}, {"5", "&product=TOPUP"},
@@ -100,6 +107,7 @@ public class SignUpActivityTest {
         assertEquals("Please enter a valid email address", logIn("asha@example", "secret1"));
         assertEquals("Please enter password", logIn("asha@example.com", ""));
         assertEquals("Invalid username or password", logIn("asha@example.com", "secret1"));
+        assertEquals("Invalid username or password", logIn("asha@mail.example-1.co.in", "secret1"));
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
