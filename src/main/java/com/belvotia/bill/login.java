@@ -87,7 +87,8 @@ public class login extends Activity{
 		   else
 		   {        
 			    writeDataInSharedPreference("username",username);
-				writeDataInSharedPreference("password",password);
+				// The password is kept in memory only; one that an earlier version stored is removed.
+				mSharedPreferences.edit().remove("password").commit();
 			    isReadyForNextActivity = true;
 		   }
 		  return isReadyForNextActivity;
@@ -115,7 +116,7 @@ public class login extends Activity{
 			String _password = mSharedPreferences.getString("password", password); 
 					
 			
-			SimpleDateFormat sdfDate = new SimpleDateFormat("ddMMyyyyhhmmss");
+			SimpleDateFormat sdfDate = new SimpleDateFormat("ddMMyyyyHHmmss");
 			Date now = new Date();
 			
 			String _timeStamp = sdfDate.format(now);	

@@ -52,6 +52,7 @@ public class LoginTest {
         SharedPreferences prefs = activity.getSharedPreferences("ezpay_prefs", Context.MODE_PRIVATE);
         assertFalse(prefs.getString("token", "").isEmpty());
         assertEquals("1", prefs.getString("system_user_id", ""));
+        assertFalse(prefs.contains("password"));
     }
 
     @Test
