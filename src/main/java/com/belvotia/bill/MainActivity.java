@@ -178,13 +178,13 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getTitle() == "History") {
+		if ("History".equals(item.getTitle())) {
 			Intent in = new Intent(
 					MainActivity.this,
 					TransactionHistoyActivity.class);
 			startActivity(in);
 		}
-		if (item.getTitle() == "Profile") {
+		if ("Profile".equals(item.getTitle())) {
 			Intent in = new Intent(
 					MainActivity.this,
 					UserProfileActivity.class); 
