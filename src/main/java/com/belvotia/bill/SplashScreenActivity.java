@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 public class SplashScreenActivity extends Activity 
 {
 	private SharedPreferences mSharedPreferences;
+	private ShowSplashAsync mShowSplashAsync;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -23,8 +24,8 @@ public class SplashScreenActivity extends Activity
 		
 		mSharedPreferences = getSharedPreferences("ezpay_prefs", MODE_PRIVATE);
 		
-		ShowSplashAsync showSplashAsync = new ShowSplashAsync();
-		showSplashAsync.execute();
+		mShowSplashAsync = new ShowSplashAsync();
+		mShowSplashAsync.execute();
 		
 	}
 	
@@ -72,9 +73,12 @@ public class SplashScreenActivity extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 	    // Every key returns true and is consumed here. Only Back has an effect, which is to close
-	    // the screen.
+	    // the screen and cancel the wait, so that no next screen opens.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) 
+	    {
+	        mShowSplashAsync.cancel(true);
 	        finish();	
+	    }
 	    return true;
 	}
 	
