@@ -42,7 +42,7 @@ public class TransactionPaymentWebview extends Activity
     private TextView  mTxtVwNewsAuthor;
     private ImageView mImgVwClose;
     private ImageView mImgVwGoBack;
-    private final String URL_STRING = "http://billing.example/WebServices/index";
+    private final String URL_STRING = "https://billing.example/WebServices/index";
     private AlertDialog alertDialog;
 	public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class TransactionPaymentWebview extends Activity
 			
 	        HttpClient httpclient = new DefaultHttpClient();
 	        
-	        HttpPost httppost = new HttpPost("http://billing.example/WebServices/index");
+	        HttpPost httppost = new HttpPost("https://billing.example/WebServices/index");
 
 
 	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
@@ -87,6 +87,7 @@ public class TransactionPaymentWebview extends Activity
 	        mWebView.loadDataWithBaseURL(httppost.getURI().toString(), data, "text/html","UTF-8", null);
 	    } catch (Exception e) {
 	    	e.printStackTrace();
+	    	Toast.makeText(TransactionPaymentWebview.this, "Error while loading page,Error:" + e.toString(), Toast.LENGTH_LONG).show();
 	    }
 	}
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the payment web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,13 @@ public class TransactionPaymentWebviewTest {
         assertTrue(loading.isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.portal.igl.co.in/wps/portal");
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void postDataFailureIsShown() {
+        TransactionPaymentWebview activity = Robolectric.buildActivity(TransactionPaymentWebview.class).setup().get();
+        activity.postData();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error while loading page"));
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class WebServiceClient {
-	final String HOST_URL = System.getProperty("payments.host_url", "http://payments.example/WebServices/index");
+	final String HOST_URL = System.getProperty("payments.host_url", "https://payments.example/WebServices/index");
     
 	public UserRegistrationResponse registerNewUser(String email,String deviceid,String password) {
 		
