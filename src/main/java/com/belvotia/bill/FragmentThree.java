@@ -66,7 +66,7 @@ public class FragmentThree extends Fragment implements ClickPositionCallback {
 	}
 
 	public static Fragment newInstance(Context context) {
-		FragmentOne f = new FragmentOne();
+		FragmentThree f = new FragmentThree();
 		// The font is kept in a static field and shared by every instance.
 		custom_spinner_font = Typeface.createFromAsset(context.getAssets(),
 				"DroidSans.ttf");

@@ -8,6 +8,7 @@ import static com.belvotia.bill.Screens.pick;
 import static com.belvotia.bill.Screens.picker;
 import static com.belvotia.bill.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -55,6 +56,11 @@ public class FragmentThreeTest {
         assertEquals(".TransactionPreviewActivity", proceed());
         assertEquals("250", AppSingleton.getInstance().getStrEntityRechargeAmount());
         assertEquals("DATA CARD", AppSingleton.getInstance().getStrRechargeType());
+    }
+
+    @Test
+    public void newInstanceGivesTheDataCardForm() {
+        assertTrue(FragmentThree.newInstance(activity) instanceof FragmentThree);
     }
 
     @Test
