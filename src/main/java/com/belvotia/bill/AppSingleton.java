@@ -136,9 +136,13 @@ public class AppSingleton
 
     private final List<String> Payment_Mode_Code = Arrays.asList("0", "1");
 
+    /**
+     * Index-matched with Data_Card_CODEPOST; both hold 4 entries, with the codes that
+     * MOBILE_OPERATOR_CODE gives the same operators (TATA-PHOTON is TATA TTSL's).
+     */
     private final List<String> Data_CardPOST = Arrays.asList("RELIANCE-CDMA","RELIANCE -GSM", "TATA-PHOTON", "VODAFON");
 
-    private final List<String> Data_Card_CODEPOST = Arrays.asList("0"   ,"31"  ,"30" , "20", "28", "17", "37");
+    private final List<String> Data_Card_CODEPOST = Arrays.asList("1", "32", "27", "12");
 
     /**
      * These start as "", so their getters return an empty string rather than null until set.
