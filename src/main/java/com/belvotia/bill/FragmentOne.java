@@ -900,7 +900,7 @@ protected void onPostExecute(Void result) {
                 DialogFragment dialogFragmentInstance = new DialogFragment();
                 dialogFragmentInstance.setTargetFragment(FragmentOne.this, SHOW_ACTIVE_PLANS);
                 dialogFragmentInstance.show(fragmentManager, "LOCATION_PICKER");
-                LAUNCH_MODE = SHOW_ACTIVE_OFFERS;
+                LAUNCH_MODE = SHOW_ACTIVE_PLANS;
 
             } else {
 
