@@ -142,6 +142,9 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 						.setText(AppSingleton.getInstance().getMobileOperatorNameForCode(operatorID));
 				AppSingleton.getInstance().setStrServiceProviderName(
 						AppSingleton.getInstance().getMobileOperatorNameForCode(operatorID));
+				mEdTxtRechargeAmount.setVisibility(View.VISIBLE);
+				mRelLytActiveOfferHolder.setVisibility(View.GONE);
+				mRadGrpRechargeType.setVisibility(View.GONE);
 			}
 			if (!circleID.equalsIgnoreCase("")) {
 				AppSingleton.getInstance().setStrEntityCirclCode(circleID);
@@ -152,8 +155,8 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 				AppSingleton.getInstance().setStrRechargeType("MOBILE");
 			}
 			// These four operator codes use the special/topup radio choice instead of a free
-			// amount. This set must match the one in clickTookPlaceAtIndex. Unlike there, other
-			// codes leave the current visibility untouched here.
+			// amount. This set must match the one in clickTookPlaceAtIndex. As there, any other
+			// detected operator takes a free amount (set above).
 			if (operatorID.equals("14")) {
 				mEdTxtRechargeAmount.setVisibility(View.GONE);
 				mRelLytActiveOfferHolder.setVisibility(View.GONE);
@@ -712,6 +715,10 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			try {
+				// The per-type lists hold the prices of this operator and circle only.
+				AppSingleton.getInstance().getrechargeslist().clear();
+				AppSingleton.getInstance().gettopupelist().clear();
+				AppSingleton.getInstance().getthreeglist().clear();
 				WebServiceClient webServiceClient = new WebServiceClient();
 				activeOffersResponse = webServiceClient.getActiveOffers(
 						   AppSingleton.getInstance().getStrEntityOperatorCode(),
@@ -736,9 +743,8 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 						AppSingleton.getInstance().getratelist().add(rate);
 						String rcg = activeOffersResponse.getActiveOffers().getAll_data().getRecharge()[i]
 								   .getPrice();
-						// The three per-type lists are only appended to here and are never
-						// cleared. Entries from every earlier fetch stay in them and are still
-						// matched on Proceed.
+						// The three per-type lists were cleared before this fetch, so only this
+						// operator and circle's prices are matched on Proceed.
 						AppSingleton.getInstance().getrechargeslist().add(rcg);
 					}
 

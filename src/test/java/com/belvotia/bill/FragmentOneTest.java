@@ -86,6 +86,31 @@ public class FragmentOneTest {
     }
 
     @Test
+    public void ordinaryOperatorAfterASpecialOneTakesAnAmount() {
+        type(R.id.edtxtNumber, "9400");
+        type(R.id.edtxtNumber, "9810");
+        assertEquals("AIRTEL", text(R.id.txtvwOperator));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.edtxtRechargeAmount).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.radgrpRechargeType).getVisibility());
+    }
+
+    @Test
+    public void topupPricesOfAnEarlierCircleAreNotMatched() throws Exception {
+        type(R.id.edtxtNumber, "9400");
+        click(tab, R.id.radbtnTopupRecharge);
+        await(() -> AppSingleton.getInstance().gettopupelist().contains("50"));
+        click(tab, R.id.rellytPlaceholderCircle);
+        pick(activity, AppSingleton.getInstance().getCIRCLE_NAMES().indexOf("DELHI"));
+        click(tab, R.id.radbtnSpecialRecharge);
+        click(tab, R.id.radbtnTopupRecharge);
+        await(() -> AppSingleton.getInstance().getrechargeslist().contains("250"));
+        type(R.id.edtxtNumber, "9400012345");
+        type(R.id.edtxtRechargeAmount, "50");
+        assertEquals(".TransactionPreviewActivity", proceed());
+        assertEquals("1", AppSingleton.getInstance().getRECHARGE_OPTION());
+    }
+
+    @Test
     public void pickersAndPlansFromTheService() throws Exception {
         click(tab, R.id.rellytPlaceholderOperator);
         pick(activity, AppSingleton.getInstance().getMOBILE_OPERATORS().indexOf("AIRTEL"));
