@@ -674,6 +674,9 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The screen may have gone (rotation, exit) while the offers were fetched.
+			if (getActivity() == null)
+				return;
 			if (activeOffersResponse != null) {
 				if (activeOffersResponse.getActiveOffers().isSuccess()) {
 					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

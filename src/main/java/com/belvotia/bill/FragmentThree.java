@@ -242,6 +242,9 @@ public class FragmentThree extends Fragment implements ClickPositionCallback {
 			// after receiving offers
 			// refresh the list of offers
 			// show them to user
+			// The screen may have gone (rotation, exit) while the offers were fetched.
+			if (getActivity() == null)
+				return;
 
 			if (activeOffersResponse != null) {
 				// The picker opens only after the list has been rebuilt, so its positions match

@@ -112,10 +112,16 @@ public class FragmentTwo extends Fragment implements ClickPositionCallback {
 			@Override
 			public void onClick(View v) {
 				// The preview opens only after every check passes. validateInput has already
-				// written the entered values into AppSingleton.
-				if (validateInput())
-					startActivity(new Intent(getActivity(),
-							TransactionPreviewActivity.class));
+				// written the entered values into AppSingleton. An amount too long for an int
+				// is refused.
+				try {
+					if (validateInput())
+						startActivity(new Intent(getActivity(),
+								TransactionPreviewActivity.class));
+				} catch (NumberFormatException e) {
+					Toast.makeText(getActivity(), "Please enter a valid recharge amount",
+							Toast.LENGTH_LONG).show();
+				}
 
 			}
 		});
@@ -505,6 +511,9 @@ public class FragmentTwo extends Fragment implements ClickPositionCallback {
 
 		@Override
 		protected void onPostExecute(Void res) {
+			// The screen may have gone (rotation, exit) while the offers were fetched.
+			if (getActivity() == null)
+				return;
 
 			if (activeOffersResponse != null) {
 				

@@ -86,6 +86,13 @@ public class FragmentOneTest {
     }
 
     @Test
+    public void offersArrivingAfterRotationAreDropped() throws Exception {
+        type(R.id.edtxtNumber, "9400");
+        click(tab, R.id.radbtnSpecialRecharge);
+        Screens.recreateWhileOffersLoad(activity, tab, R.id.rellytPlaceholderActiveOffer);
+    }
+
+    @Test
     public void ordinaryOperatorAfterASpecialOneTakesAnAmount() {
         type(R.id.edtxtNumber, "9400");
         type(R.id.edtxtNumber, "9810");

@@ -59,6 +59,14 @@ public class FragmentThreeTest {
     }
 
     @Test
+    public void offersArrivingAfterRotationAreDropped() throws Exception {
+        choose(R.id.rellytDatacardProviderContainer, AppSingleton.getInstance().getDATA_OPERATORS().indexOf("BSNL"));
+        choose(R.id.rellytPlaceholderCircle, AppSingleton.getInstance().getCIRCLE_NAMES().indexOf("DELHI"));
+        click(tab, R.id.radbtnSpecialRecharge);
+        Screens.recreateWhileOffersLoad(activity, tab, R.id.rellytPlaceholderActiveOffer);
+    }
+
+    @Test
     public void newInstanceGivesTheDataCardForm() {
         assertTrue(FragmentThree.newInstance(activity) instanceof FragmentThree);
     }

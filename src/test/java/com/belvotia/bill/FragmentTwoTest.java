@@ -72,6 +72,20 @@ public class FragmentTwoTest {
     }
 
     @Test
+    public void amountTooLongIsRefused() {
+        provider("BIG TV");
+        type(tab, R.id.edtxtCardNumber, "212345678901");
+        type(tab, R.id.edtxtCardRechargeAmount, "12345678901");
+        assertEquals("Please enter a valid recharge amount", proceed());
+    }
+
+    @Test
+    public void offersArrivingAfterRotationAreDropped() throws Exception {
+        provider("SUN TV");
+        Screens.recreateWhileOffersLoad(activity, tab, R.id.rellytPlaceholderActiveOffer);
+    }
+
+    @Test
     public void sunTvShowsPinNoticeAndOffers() throws Exception {
         provider("SUN TV");
         AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();

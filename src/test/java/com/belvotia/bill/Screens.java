@@ -66,6 +66,15 @@ public final class Screens {
         return next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getShortClassName();
     }
 
+    /** Taps what fetches the offers, recreates the screen (as a rotation does) meanwhile, and lets the fetch end. */
+    public static void recreateWhileOffersLoad(Activity activity, View parent, int id) throws Exception {
+        parent.findViewById(id).performClick();
+        activity.recreate();
+        await(() -> !AppSingleton.getInstance().getArrLstActiveOfferList().isEmpty());
+        Thread.sleep(200);
+        idle();
+    }
+
     public static void type(View parent, int id, String text) {
         ((TextView) parent.findViewById(id)).setText(text);
     }
