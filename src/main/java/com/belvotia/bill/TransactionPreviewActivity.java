@@ -87,12 +87,12 @@ public class TransactionPreviewActivity extends SherlockActivity
 					 }
 					 else
 					 {
-						 startActivity(new Intent(TransactionPreviewActivity.this, SignUpActivity.class));
+						 startActivityForResult(new Intent(TransactionPreviewActivity.this, SignUpActivity.class), PERFORM_USER_AUTHENTICATION);
 					 }
 				  }
 				else
 				{
-					startActivity(new Intent(TransactionPreviewActivity.this, SignUpActivity.class));
+					startActivityForResult(new Intent(TransactionPreviewActivity.this, SignUpActivity.class), PERFORM_USER_AUTHENTICATION);
 				}
 			}
 		});
@@ -147,14 +147,13 @@ public class TransactionPreviewActivity extends SherlockActivity
 			try
 			{
 				WebServiceClient webServiceClient = new WebServiceClient();
-				// If this throws, the field keeps the empty TransactionResponse from its
-				// initializer. So the null check below catches only a null return from
-				// doTransaction.
+				// A null return from doTransaction, or a throw here, ends in the network error
+				// toast below.
 				transactionResponseObject = webServiceClient.doTransaction(AppSingleton.getInstance().getUserLoginResponseObject().getToken(), AppSingleton.getInstance().getStrEntityCirclCode(), AppSingleton.getInstance().getStrEntityOperatorCode(), AppSingleton.getInstance().getStrEntityRechargeAmount(), AppSingleton.getInstance().getStrEntityNumber(), "0");
 			}
 			catch(Exception e)
 			{
-				
+				transactionResponseObject = null;
 			}
 			return null;
 		}

@@ -1,22 +1,32 @@
 package com.belvotia.bill;
 
+import static com.belvotia.bill.Screens.await;
 import static com.belvotia.bill.Screens.clickForResult;
 import static com.belvotia.bill.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.belvotia.ezpay.controller.WebServiceClient;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the preview shows the recharge and hands on to SignUpActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionPreviewActivityTest {
+
+    @Rule
+    public PaymentsService service = new PaymentsService();
 
     @Before
     public void fillRecharge() throws Exception {
@@ -46,6 +56,29 @@ public class TransactionPreviewActivityTest {
     @Test
     public void executeOpensSignUp() {
         assertEquals(".SignUpActivity", execute());
+    }
+
+    private TransactionPreviewActivity signedUp() {
+        TransactionPreviewActivity activity = Robolectric.buildActivity(TransactionPreviewActivity.class).setup().get();
+        activity.findViewById(R.id.btnExecuteTransaction).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        return activity;
+    }
+
+    @Test
+    public void signUpResultRunsTheTransaction() throws Exception {
+        WebServiceClient client = new WebServiceClient();
+        client.registerNewUser("asha@example.com", "device1", "secret1");
+        AppSingleton.getInstance().setUserLoginResponseObject(client.LoginUser("asha@example.com", "secret1", "now").getLogin());
+        View screen = signedUp().getWindow().getDecorView();
+        await(() -> "Transaction recorded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("SUCCESS", text(screen, R.id.txtvwTransactionStatusValue));
+    }
+
+    @Test
+    public void transactionThatCannotStartShowsTheNetworkError() throws Exception {
+        signedUp();
+        await(() -> "network error , please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
