@@ -173,6 +173,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				} while (mCursor.moveToNext());
 			}
 
+			mCursor.close();
 			mDB.close();
 		} catch (Exception e) 
 		{
@@ -220,6 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				} while (mCursor.moveToNext());
 			}
 
+			mCursor.close();
 			db.close();
 		} catch (Exception e) 
 		{
