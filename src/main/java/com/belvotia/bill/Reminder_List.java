@@ -108,11 +108,12 @@ public class Reminder_List extends SherlockActivity {
 		public View getView(final int position, View convertview, ViewGroup parent) 
 		{
 			View holder=convertview;
-			// Text and listeners are set only on a newly inflated row. A passed-in convertview is
-			// returned unchanged.
+			// A row is inflated only when no recycled one is passed in. Text and listeners are set
+			// on every call, so a recycled row shows and acts on this position's reminder.
 			if(convertview==null)
 			{
 				holder=getLayoutInflater().inflate(R.layout.reminder_customlist,null);
+			}
 				TextView edittext=(TextView)holder.findViewById(R.id.textView_remindername);
 				// Every row shares one cursor, so it has to be moved to this row before reading.
 				cursor.moveToPosition(position);
@@ -170,8 +171,6 @@ public class Reminder_List extends SherlockActivity {
 						
 					}
 				});//Set onclick listener
-				
-			}
 				
 			
 			return holder;
