@@ -133,6 +133,7 @@ public class Reminder_Database extends SQLiteOpenHelper {
 		// getString throws.
 		mCursor.moveToFirst();
 		String po = mCursor.getString(0);
+		mCursor.close();
 		return po;
 	}
 	
@@ -142,6 +143,7 @@ public class Reminder_Database extends SQLiteOpenHelper {
 		Cursor mCursor = sqdb.query(TABLENAME,new String[] {MONTH},DUEDATE+"=? ",new String[]{duedate},null,null,null);
 		mCursor.moveToFirst();
 		String po = mCursor.getString(0);
+		mCursor.close();
 		return po;
 	}
 	
