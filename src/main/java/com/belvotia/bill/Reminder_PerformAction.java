@@ -36,9 +36,9 @@ public class Reminder_PerformAction extends SherlockActivity
 		
 		object=new Reminder_Database(getApplicationContext());	//getting reference to database class
 		objectservice=new Reminder_Service();//getting reference ti Reminder_Service class 
-		// This is a static call that uses the NotificationManager set in
-		// Reminder_Service.showNotification.
-		objectservice.cancelnotifications();//canceling all notifications
+		// This is a static call that cancels through this screen's context, so it also works in a
+		// new process where Reminder_Service.showNotification has not run.
+		objectservice.cancelnotifications(this);//canceling all notifications
 		
 		//Reading title and month from SharedPreferences file
 		SharedPreferences sp=getSharedPreferences("Reminder_Title",Context.MODE_MULTI_PROCESS);

@@ -61,7 +61,8 @@ public class Reminder_Service extends Service {
 					duedates.moveToPosition(i);
 					int duemonth = Integer.parseInt(duedates.getString(duedates.getColumnIndex("duemonth")));
 					
-					if (day == duedate&&month==duemonth) //comparing current day and month with the due date and due month
+					// A due day past the end of this month (29 to 31) falls on its last day.
+					if (day == Math.min(duedate, cal.getActualMaximum(Calendar.DAY_OF_MONTH))&&month==duemonth) //comparing current day and month with the due date and due month
 					{
 						duedates.moveToPosition(i);
 						String po = duedates.getString(duedates.getColumnIndex("title"));// getting the reminder title
@@ -87,6 +88,8 @@ public class Reminder_Service extends Service {
 					}
 					
 				}
+				duedates.close();
+				object.close();
 				// The next check runs in 5000 ms. onDestroy removes this pending post once the
 				// service stops.
 				handler.postDelayed(r1, 5000);
@@ -109,8 +112,8 @@ public class Reminder_Service extends Service {
 	Notification n;
 
 	/**
-	 * Static so that cancelnotifications can reach it without a service instance. It is null until
-	 * showNotification has run.
+	 * Set by showNotification. cancelnotifications takes its caller's context instead, because in
+	 * a new process this is still null.
 	 */
 	static NotificationManager nm;
 
@@ -120,7 +123,7 @@ public class Reminder_Service extends Service {
 		n = new Notification(R.drawable.ezpaylogo, "Reminder",
 				System.currentTimeMillis());//setting notifications data
 		// Tapping the notification opens Reminder_PerformAction.
-		pi = PendingIntent.getActivity(this, 0, new Intent(this,Reminder_PerformAction.class),Intent.FLAG_ACTIVITY_NEW_TASK);//Opens Reminder_PerformAction when tapped
+		pi = PendingIntent.getActivity(this, 0, new Intent(this,Reminder_PerformAction.class),0);//Opens Reminder_PerformAction when tapped
 		n.setLatestEventInfo(getApplicationContext(), "Reminder Service",
 				"running", pi);//setting latest event information of notification
 		// The drawable id is used as the notification id, so each new reminder replaces the
@@ -130,9 +133,9 @@ public class Reminder_Service extends Service {
 	}
 	
 /*--------------------------------------------------------------------------------------------------------------------------*/
-	public static void cancelnotifications()
+	public static void cancelnotifications(Context context)
 	{
-		nm.cancelAll();
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		
 	}
 

@@ -33,6 +33,7 @@ public class ReminderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Reminder_Database database = new Reminder_Database(app);
+    private Reminder_Service service;
 
     private static int thisMonth() {
         return Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -105,6 +106,19 @@ public class ReminderTest {
     }
 
     @Test
+    public void recycledRowShowsAndActsOnItsNewReminder() {
+        database.insertrecord("Electricity", "PSPCL", "15", 1);
+        database.insertrecord("Water", "", "3", 1);
+        Reminder_List list = Robolectric.buildActivity(Reminder_List.class).setup().get();
+        ListView titles = (ListView) list.findViewById(R.id.listView_showreminders);
+        View row = titles.getAdapter().getView(1, titles.getAdapter().getView(0, null, titles), titles);
+        assertEquals("Water", text(row, R.id.textView_remindername));
+        row.findViewById(R.id.btn_deleteReminder).performClick();
+        assertEquals(null, stored("Water"));
+        assertEquals("PSPCL", stored("Electricity")[0]);
+    }
+
+    @Test
     public void updateChangesDescriptionAndDay() {
         database.insertrecord("Electricity", "PSPCL", "15", 1);
         Intent update = new Intent().putExtra("title", "Electricity").putExtra("des", "PSPCL").putExtra("duedate", "15");
@@ -120,7 +134,7 @@ public class ReminderTest {
 
     /** Runs Reminder_Service over the stored reminders; gives the notification it posted, if any. */
     private Notification runService() {
-        Robolectric.buildService(Reminder_Service.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(Reminder_Service.class).create().startCommand(0, 1).get();
         Screens.idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0);
@@ -164,5 +178,14 @@ public class ReminderTest {
         database.insertrecord("Water", "", String.valueOf(today() % 28 + 1), thisMonth());
         database.insertrecord("Phone", "", String.valueOf(today()), thisMonth() % 12 + 1);
         assertEquals(null, runService());
+        assertTrue(service.duedates.isClosed());
+    }
+
+    @Test
+    public void actionOpensInAProcessThatPostedNoNotification() {
+        app.getSharedPreferences("Reminder_Title", Context.MODE_PRIVATE).edit().putString("title", "Gas").commit();
+        Reminder_Service.nm = null;
+        Reminder_PerformAction action = Robolectric.buildActivity(Reminder_PerformAction.class).setup().get();
+        assertEquals("You have set today as a due date for: Gas", text(action.getWindow().getDecorView(), R.id.txtview_message));
     }
 }
