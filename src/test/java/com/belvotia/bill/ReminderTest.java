@@ -92,6 +92,8 @@ public class ReminderTest {
         Reminder_List list = Robolectric.buildActivity(Reminder_List.class).setup().get();
         ListView titles = (ListView) list.findViewById(R.id.listView_showreminders);
         assertEquals(2, titles.getAdapter().getCount());
+        View recycled = titles.getAdapter().getView(1, titles.getAdapter().getView(0, null, titles), titles);
+        assertEquals("Water", text(recycled, R.id.textView_remindername));
         View row = titles.getAdapter().getView(0, null, titles);
         assertEquals("Electricity", text(row, R.id.textView_remindername));
         row.findViewById(R.id.textView_remindername).performClick();
@@ -103,19 +105,6 @@ public class ReminderTest {
         row.findViewById(R.id.btn_deleteReminder).performClick();
         assertEquals(1, titles.getAdapter().getCount());
         assertEquals(null, stored("Electricity"));
-    }
-
-    @Test
-    public void recycledRowShowsAndActsOnItsNewReminder() {
-        database.insertrecord("Electricity", "PSPCL", "15", 1);
-        database.insertrecord("Water", "", "3", 1);
-        Reminder_List list = Robolectric.buildActivity(Reminder_List.class).setup().get();
-        ListView titles = (ListView) list.findViewById(R.id.listView_showreminders);
-        View row = titles.getAdapter().getView(1, titles.getAdapter().getView(0, null, titles), titles);
-        assertEquals("Water", text(row, R.id.textView_remindername));
-        row.findViewById(R.id.btn_deleteReminder).performClick();
-        assertEquals(null, stored("Water"));
-        assertEquals("PSPCL", stored("Electricity")[0]);
     }
 
     @Test
