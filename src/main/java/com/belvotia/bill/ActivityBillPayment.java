@@ -151,7 +151,7 @@ public class ActivityBillPayment extends SherlockActivity {
 						// every later onCreate.
 						if (checkBox.isChecked()) {
 							SharedPreferences sp = getSharedPreferences(
-									"disclaimer", 4);
+									"disclaimer", MODE_MULTI_PROCESS);
 							SharedPreferences.Editor spe = sp.edit();
 							// Same file and key that onCreate reads, so "not" skips the dialog
 							// from then on.

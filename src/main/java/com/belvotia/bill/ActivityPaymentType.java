@@ -260,7 +260,7 @@ public class ActivityPaymentType extends SherlockActivity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
 						SharedPreferences sp = getSharedPreferences(
-								"RATEUS", 4);
+								"RATEUS", MODE_MULTI_PROCESS);
 						SharedPreferences.Editor spe = sp.edit();
 						// Yes and Never store the same flag, so either one stops the prompt for
 						// good.
@@ -284,7 +284,7 @@ public class ActivityPaymentType extends SherlockActivity {
 					public void onClick(DialogInterface dialog,
 							int which) {
 						SharedPreferences sp = getSharedPreferences(
-								"COUNTER", 4);
+								"COUNTER", MODE_MULTI_PROCESS);
 						SharedPreferences.Editor spe = sp.edit();
 						// Resetting to 0 makes the prompt return after ten more opens instead of
 						// never.
@@ -298,7 +298,7 @@ public class ActivityPaymentType extends SherlockActivity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
 						SharedPreferences sp = getSharedPreferences(
-								"RATEUS", 4);
+								"RATEUS", MODE_MULTI_PROCESS);
 						SharedPreferences.Editor spe = sp.edit();
 						spe.putString("showornot", "not");
 						spe.commit();

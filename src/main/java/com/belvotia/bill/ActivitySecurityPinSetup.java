@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class ActivitySecurityPinSetup extends SherlockActivity
         getSupportActionBar().setTitle("One time Setup");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setIcon(R.drawable.newlogo);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         _deviceID = Settings.System.getString(super.getContentResolver(), Settings.System.ANDROID_ID);
         initializeLayout();
         setOnClickListners();

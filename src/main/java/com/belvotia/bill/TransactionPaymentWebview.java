@@ -76,7 +76,7 @@ public class TransactionPaymentWebview extends Activity
 			
 	        HttpClient httpclient = new DefaultHttpClient();
 	        
-	        HttpPost httppost = new HttpPost("https://billing.example/WebServices/index");
+	        HttpPost httppost = new HttpPost(URL_STRING);
 
 
 	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
