@@ -66,7 +66,7 @@ public class CustomListAdapterFavoriteTransactions extends BaseAdapter
         if (convertView == null)
         {
             // create a new view of my layout and inflate it in the row
-            convertView = (View) mLayoutInflater.inflate(R.layout.favorite_transaction_row_layout, null);
+            convertView = mLayoutInflater.inflate(R.layout.favorite_transaction_row_layout, null);
 
             // Create a ViewHolder and store references to the two children views
             viewHolder = new ViewHolder();

@@ -535,11 +535,11 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 			// Offers depend on operator and circle, so a new choice clears the selected offer.
 			mTxtVwSelectedActiveOffer.setText("--Select Active Offer --");
 			AppSingleton.getInstance().setStrEntityOperatorCode(
-					   (String) AppSingleton.getInstance().getMOBILE_OPERATOR_CODE().get(clickIndex));
+					   AppSingleton.getInstance().getMOBILE_OPERATOR_CODE().get(clickIndex));
 			mTxtVwOperatorName.setText(
-					   (CharSequence) AppSingleton.getInstance().getMOBILE_OPERATORS().get(clickIndex));
+					   AppSingleton.getInstance().getMOBILE_OPERATORS().get(clickIndex));
 			AppSingleton.getInstance().setStrServiceProviderName(
-					   (String) AppSingleton.getInstance().getMOBILE_OPERATORS().get(clickIndex));
+					   AppSingleton.getInstance().getMOBILE_OPERATORS().get(clickIndex));
 			// This set of operator codes must match the one in setCircleOperatorCodes.
 			if ((AppSingleton.getInstance().getStrEntityOperatorCode().equals("8"))
 					   | (AppSingleton.getInstance().getStrEntityOperatorCode().equals("35"))
@@ -557,16 +557,16 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 		if (LAUNCH_MODE == SHOW_CIRCLE_LIST) {
 			mTxtVwSelectedActiveOffer.setText("--Select Active Offer --");
 			AppSingleton.getInstance()
-					   .setStrEntityCirclCode((String) AppSingleton.getInstance().getCIRCLE_CODES().get(clickIndex));
-			mTxtVwCircleName.setText((CharSequence) AppSingleton.getInstance().getCIRCLE_NAMES().get(clickIndex));
+					   .setStrEntityCirclCode(AppSingleton.getInstance().getCIRCLE_CODES().get(clickIndex));
+			mTxtVwCircleName.setText(AppSingleton.getInstance().getCIRCLE_NAMES().get(clickIndex));
 			AppSingleton.getInstance()
-					   .setStrCircleName((String) AppSingleton.getInstance().getCIRCLE_NAMES().get(clickIndex));
+					   .setStrCircleName(AppSingleton.getInstance().getCIRCLE_NAMES().get(clickIndex));
 			AppSingleton.getInstance().setStrRechargeType("MOBILE");
 		}
 
 		if (LAUNCH_MODE == SHOW_ACTIVE_OFFERS) {
 
-			String response = (String) AppSingleton.getInstance().getArrLstActiveOfferList().get(clickIndex);
+			String response = AppSingleton.getInstance().getArrLstActiveOfferList().get(clickIndex);
 			// Each offer entry has the form "Rs <price> <description>", so token 1 is the price.
 			// For example, "Rs 100 Full Talktime TOPUP" stores "100" as the recharge amount.
 			String rechargeAmount = response.split(" ")[1];
@@ -587,7 +587,7 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 			}
 
 			mTxtVwSelectedActiveOffer
-					   .setText((CharSequence) AppSingleton.getInstance().getArrLstActiveOfferList().get(clickIndex));
+					   .setText(AppSingleton.getInstance().getArrLstActiveOfferList().get(clickIndex));
 		}
 
 	}
