@@ -40,9 +40,7 @@ import com.belvotia.ezpay.modal.ActivePlansResponse;
 public class FragmentOne extends SherlockFragment implements ClickPositionCallback {
 
 	public static Fragment newInstance(Context context) {
-		FragmentOne f = new FragmentOne();
-
-		return f;
+		return new FragmentOne();
 	}
 
 	private Button mBtnPrepaid, mBtnPostPaid, mBtnProceed;
@@ -744,11 +742,9 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 						AppSingleton.getInstance().getArrLstActiveOfferList().add(data);
 						String rate = activeOffersResponse.getActiveOffers().getAll_data().getRecharge()[i].getPrice();
 						AppSingleton.getInstance().getratelist().add(rate);
-						String rcg = activeOffersResponse.getActiveOffers().getAll_data().getRecharge()[i]
-								   .getPrice();
 						// The three per-type lists were cleared before this fetch, so only this
 						// operator and circle's prices are matched on Proceed.
-						AppSingleton.getInstance().getrechargeslist().add(rcg);
+						AppSingleton.getInstance().getrechargeslist().add(rate);
 					}
 
 					for (int i = 0; i < activeOffersResponse.getActiveOffers().getAll_data().getTopup()
@@ -761,8 +757,7 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 						AppSingleton.getInstance().getArrLstActiveOfferList().add(data);
 						String rate = activeOffersResponse.getActiveOffers().getAll_data().getTopup()[i].getPrice();
 						AppSingleton.getInstance().getratelist().add(rate);
-						String tup = activeOffersResponse.getActiveOffers().getAll_data().getTopup()[i].getPrice();
-						AppSingleton.getInstance().gettopupelist().add(tup);
+						AppSingleton.getInstance().gettopupelist().add(rate);
 					}
 
 					for (int i = 0; i < activeOffersResponse.getActiveOffers().getAll_data().getRecharge_3g()
@@ -776,9 +771,7 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 						String rate = activeOffersResponse.getActiveOffers().getAll_data().getRecharge_3g()[i]
 								   .getPrice();
 						AppSingleton.getInstance().getratelist().add(rate);
-						String thrg = activeOffersResponse.getActiveOffers().getAll_data().getRecharge_3g()[i]
-								   .getPrice();
-						AppSingleton.getInstance().getthreeglist().add(thrg);
+						AppSingleton.getInstance().getthreeglist().add(rate);
 					}
 				}
 			} catch (Exception e) {

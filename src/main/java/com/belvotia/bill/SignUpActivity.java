@@ -137,8 +137,7 @@ public class SignUpActivity extends SherlockActivity {
 
 				// Store the moment five minutes from now
 				tmp.add(Calendar.MINUTE, 5);
-				Calendar extime = tmp;
-				Long expiretime = extime.getTimeInMillis();
+				Long expiretime = tmp.getTimeInMillis();
 				SharedPreferences sptime = getSharedPreferences("timer",
 						Context.MODE_MULTI_PROCESS);
 				SharedPreferences.Editor spetime = sptime.edit();
