@@ -218,16 +218,16 @@ public class AppSingleton
         return ratelist;
     }
 
-    public void setratelist(ArrayList<String> arrLstActiveOfferList) {
-        this.ratelist = arrLstActiveOfferList;
+    public void setratelist(ArrayList<String> ratelist) {
+        this.ratelist = ratelist;
     }
 
     public ArrayList<String> getrechargeslist() {
         return recharges;
     }
 
-    public void setrechargeslist(ArrayList<String> arrLstActiveOfferList) {
-        this.recharges = arrLstActiveOfferList;
+    public void setrechargeslist(ArrayList<String> recharges) {
+        this.recharges = recharges;
     }
 
 
@@ -235,8 +235,8 @@ public class AppSingleton
         return topup;
     }
 
-    public void settopuplist(ArrayList<String> arrLstActiveOfferList) {
-        this.topup = arrLstActiveOfferList;
+    public void settopuplist(ArrayList<String> topup) {
+        this.topup = topup;
     }
 
 
@@ -244,8 +244,8 @@ public class AppSingleton
         return threeg;
     }
 
-    public void setthreeglist(ArrayList<String> arrLstActiveOfferList) {
-        this.threeg = arrLstActiveOfferList;
+    public void setthreeglist(ArrayList<String> threeg) {
+        this.threeg = threeg;
     }
 
     public RechargeTemplatePlans[] getplans() {
@@ -345,48 +345,48 @@ public class AppSingleton
         return strRechargeType;
     }
 
-    public void setStrRechargeType(String strRechargeType1) {
-        this.strRechargeType = strRechargeType1;
+    public void setStrRechargeType(String strRechargeType) {
+        this.strRechargeType = strRechargeType;
     }
 
     public String getStrServiceProviderName() {
         return strServiceProviderName;
     }
 
-    public void setStrServiceProviderName(String strServiceProviderName1) {
-        this.strServiceProviderName = strServiceProviderName1;
+    public void setStrServiceProviderName(String strServiceProviderName) {
+        this.strServiceProviderName = strServiceProviderName;
     }
 
     public String getStrCircleName() {
         return strCircleName;
     }
 
-    public void setStrCircleName(String strCircleName1) {
-        this.strCircleName = strCircleName1;
+    public void setStrCircleName(String strCircleName) {
+        this.strCircleName = strCircleName;
     }
 
     public String getStrEntityOperatorCode() {
         return strEntityOperatorCode;
     }
 
-    public void setStrEntityOperatorCode(String strEntityOperatorCode1) {
-        this.strEntityOperatorCode = strEntityOperatorCode1;
+    public void setStrEntityOperatorCode(String strEntityOperatorCode) {
+        this.strEntityOperatorCode = strEntityOperatorCode;
     }
 
     public String getStrEntityCirclCode() {
         return strEntityCirclCode;
     }
 
-    public void setStrEntityCirclCode(String strEntityCirclCode1) {
-        this.strEntityCirclCode = strEntityCirclCode1;
+    public void setStrEntityCirclCode(String strEntityCirclCode) {
+        this.strEntityCirclCode = strEntityCirclCode;
     }
 
     public ArrayList<String> getGoogleAccountIDs() {
         return googleAccountIDs;
     }
 
-    public void setGoogleAccountIDs(ArrayList<String> googleAccountIDs1) {
-        this.googleAccountIDs = googleAccountIDs1;
+    public void setGoogleAccountIDs(ArrayList<String> googleAccountIDs) {
+        this.googleAccountIDs = googleAccountIDs;
     }
 
     public int getSpinnerSelectionPaymentModeIndex() {
@@ -401,8 +401,8 @@ public class AppSingleton
         return spinnerSelectionOperatorIndex;
     }
 
-    public void setSpinnerSelectionOperatorIndex(int spinnerSelectionOperatorIndex1) {
-        this.spinnerSelectionOperatorIndex = spinnerSelectionOperatorIndex1;
+    public void setSpinnerSelectionOperatorIndex(int spinnerSelectionOperatorIndex) {
+        this.spinnerSelectionOperatorIndex = spinnerSelectionOperatorIndex;
     }
 
 
@@ -410,16 +410,16 @@ public class AppSingleton
         return spinnerSelectionCircleIndex;
     }
 
-    public void setSpinnerSelectionCircleIndex(int spinnerSelectionCircleIndex1) {
-        this.spinnerSelectionCircleIndex = spinnerSelectionCircleIndex1;
+    public void setSpinnerSelectionCircleIndex(int spinnerSelectionCircleIndex) {
+        this.spinnerSelectionCircleIndex = spinnerSelectionCircleIndex;
     }
 
     public int getSpinnerSelectionDTHOperatorIndex() {
         return spinnerSelectionDTHOperatorIndex;
     }
 
-    public void setSpinnerSelectionDTHOperatorIndex(int spinnerSelectionDTHOperatorIndex1) {
-        this.spinnerSelectionDTHOperatorIndex = spinnerSelectionDTHOperatorIndex1;
+    public void setSpinnerSelectionDTHOperatorIndex(int spinnerSelectionDTHOperatorIndex) {
+        this.spinnerSelectionDTHOperatorIndex = spinnerSelectionDTHOperatorIndex;
     }
 
 
@@ -431,8 +431,8 @@ public class AppSingleton
         return spinnerSelectionDTHOperatorIndex;
     }
 
-    public void setSpinnerSelectionDATAOperatorIndex(int spinnerSelectionDTHOperatorIndex1) {
-        this.spinnerSelectionDTHOperatorIndex = spinnerSelectionDTHOperatorIndex1;
+    public void setSpinnerSelectionDATAOperatorIndex(int spinnerSelectionDTHOperatorIndex) {
+        this.spinnerSelectionDTHOperatorIndex = spinnerSelectionDTHOperatorIndex;
     }
 
     /**
@@ -490,16 +490,16 @@ public class AppSingleton
         return strEntityNumber;
     }
 
-    public void setStrEntityNumber(String strEntityNumber1) {
-        this.strEntityNumber = strEntityNumber1;
+    public void setStrEntityNumber(String strEntityNumber) {
+        this.strEntityNumber = strEntityNumber;
     }
 
     public String getStrEntityRechargeAmount() {
         return strEntityRechargeAmount;
     }
 
-    public void setStrEntityRechargeAmount(String strEntityRechargeAmount1) {
-        this.strEntityRechargeAmount = strEntityRechargeAmount1;
+    public void setStrEntityRechargeAmount(String strEntityRechargeAmount) {
+        this.strEntityRechargeAmount = strEntityRechargeAmount;
     }
 
     public List<String> getDTH_OPERATORS() {
@@ -531,8 +531,8 @@ public class AppSingleton
         return transactionTypeIndex;
     }
 
-    public void setTransactionTypeIndex(int transactionTypeIndex1) {
-        this.transactionTypeIndex = transactionTypeIndex1;
+    public void setTransactionTypeIndex(int transactionTypeIndex) {
+        this.transactionTypeIndex = transactionTypeIndex;
     }
 
     /**

@@ -113,12 +113,12 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 	 *            : phone number entered
 	 */
 	private void setCircleOperatorCodes(int mobileNumberToken) {
-		String curcle = "";
+		String circle = "";
 		String operator = "";
 		try {
 			DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
 			dbHelper.createDataBase();
-			curcle = dbHelper.getCircleForMobileNumber(Integer.toString(mobileNumberToken));
+			circle = dbHelper.getCircleForMobileNumber(Integer.toString(mobileNumberToken));
 			operator = dbHelper.getOperatorForMobileNumber(Integer.toString(mobileNumberToken));
 		} catch (Exception e) {
 			// If the lookup throws, circle and operator stay "" rather than null, so the detection
@@ -127,9 +127,9 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 			Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_LONG).show();
 		}
 		// The reset branch runs only when the database returns null for either value.
-		if (curcle != null && operator != null) {
+		if (circle != null && operator != null) {
 			OperatorCircleDetectionHelper operatorCircleDetectionHelper = new OperatorCircleDetectionHelper();
-			String circleID = operatorCircleDetectionHelper.getCircleID(curcle);
+			String circleID = operatorCircleDetectionHelper.getCircleID(circle);
 			String operatorID = operatorCircleDetectionHelper.getOperatorID(operator);
 
 			// only proceed futher if opertorID is not empty
@@ -806,7 +806,7 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 	 * with it.
 	 */
 	private class GetActivePlansAsync extends AsyncTask<Void, Void, Void> {
-		ActivePlansResponse activeOffersResponse = new ActivePlansResponse();
+		ActivePlansResponse activePlansResponse = new ActivePlansResponse();
 
 		@Override
 		protected void onPreExecute() {
@@ -816,7 +816,7 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 		protected Void doInBackground(Void... arg0) {
 			try {
 				WebServiceClient webServiceClient = new WebServiceClient();
-				activeOffersResponse = webServiceClient.getActiveplans(
+				activePlansResponse = webServiceClient.getActiveplans(
 						   AppSingleton.getInstance().getStrEntityOperatorCode(),
 						   AppSingleton.getInstance().getStrEntityCirclCode()
 
@@ -824,21 +824,21 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 
 				Log.d("OPerator code", AppSingleton.getInstance().getStrEntityOperatorCode());
 				Log.d("Circle code", AppSingleton.getInstance().getStrEntityCirclCode());
-				if (activeOffersResponse.getActivePlans().isSuccess()) {
+				if (activePlansResponse.getActivePlans().isSuccess()) {
 					AppSingleton.getInstance().getArrLstActiveplanList().clear();
 
 					// plantype is set by the dialog button on the UI thread before execute() and
 					// read here on the worker thread. 1 is top-up, 2 is message and 3 is internet
 					// plans.
 					if (plantype == 1) {
-						for (int i = 0; i < activeOffersResponse.getActivePlans().getAll_data().gettopup_plan()
+						for (int i = 0; i < activePlansResponse.getActivePlans().getAll_data().gettopup_plan()
 								   .length; i++) {
-							String data = "" + activeOffersResponse.getActivePlans().getAll_data()
+							String data = "" + activePlansResponse.getActivePlans().getAll_data()
 									   .gettopup_plan()[i].getPrice() + " "
-									   + activeOffersResponse.getActivePlans().getAll_data().gettopup_plan()[i]
+									   + activePlansResponse.getActivePlans().getAll_data().gettopup_plan()[i]
 									   .getDescription()
 									   + " "
-									   + activeOffersResponse.getActivePlans().getAll_data().gettopup_plan()[i]
+									   + activePlansResponse.getActivePlans().getAll_data().gettopup_plan()[i]
 									   .getvalidity()
 
 									   ;
@@ -853,13 +853,13 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 						plantype = 0;
 					}
 					if (plantype == 2) {
-						for (int i = 0; i < activeOffersResponse.getActivePlans().getAll_data().getmsg_plan()
+						for (int i = 0; i < activePlansResponse.getActivePlans().getAll_data().getmsg_plan()
 								   .length; i++) {
-							String data = "" + activeOffersResponse.getActivePlans().getAll_data().getmsg_plan()[i]
+							String data = "" + activePlansResponse.getActivePlans().getAll_data().getmsg_plan()[i]
 									   .getPrice() + " "
-									   + activeOffersResponse.getActivePlans().getAll_data().getmsg_plan()[i]
+									   + activePlansResponse.getActivePlans().getAll_data().getmsg_plan()[i]
 									   .getDescription() + " "
-									   + activeOffersResponse.getActivePlans().getAll_data().getmsg_plan()[i]
+									   + activePlansResponse.getActivePlans().getAll_data().getmsg_plan()[i]
 									   .getvalidity();
 							if (data.length() > 2)
 								AppSingleton.getInstance().getArrLstActiveplanList().add(data);
@@ -868,13 +868,13 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 						plantype = 0;
 					}
 					if (plantype == 3) {
-						for (int i = 0; i < activeOffersResponse.getActivePlans().getAll_data().getinternet_plan()
+						for (int i = 0; i < activePlansResponse.getActivePlans().getAll_data().getinternet_plan()
 								   .length; i++) {
-							String data = "" + activeOffersResponse.getActivePlans().getAll_data()
+							String data = "" + activePlansResponse.getActivePlans().getAll_data()
 									   .getinternet_plan()[i].getPrice() + " "
-									   + activeOffersResponse.getActivePlans().getAll_data().getinternet_plan()[i]
+									   + activePlansResponse.getActivePlans().getAll_data().getinternet_plan()[i]
 									   .getDescription() + " "
-									   + activeOffersResponse.getActivePlans().getAll_data().getinternet_plan()[i]
+									   + activePlansResponse.getActivePlans().getAll_data().getinternet_plan()[i]
 									   .getvalidity();
 							if (data.length() > 2)
 								AppSingleton.getInstance().getArrLstActiveplanList().add(data);
@@ -884,7 +884,7 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 
 				}
 } catch (Exception e) {
-    activeOffersResponse = null;
+    activePlansResponse = null;
     Log.d("Error in response", e.toString());
 }
 
@@ -895,8 +895,8 @@ public class FragmentOne extends SherlockFragment implements ClickPositionCallba
 protected void onPostExecute(Void result) {
     try
     {
-        if (activeOffersResponse != null) {
-            if (activeOffersResponse.getActivePlans().isSuccess()) {
+        if (activePlansResponse != null) {
+            if (activePlansResponse.getActivePlans().isSuccess()) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
                 DialogFragment dialogFragmentInstance = new DialogFragment();
@@ -906,7 +906,7 @@ protected void onPostExecute(Void result) {
 
             } else {
 
-                Toast.makeText(getActivity(), activeOffersResponse.getActivePlans().getErr_desc(),
+                Toast.makeText(getActivity(), activePlansResponse.getActivePlans().getErr_desc(),
                          Toast.LENGTH_LONG).show();
 
             }

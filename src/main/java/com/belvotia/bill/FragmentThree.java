@@ -46,7 +46,7 @@ public class FragmentThree extends Fragment implements ClickPositionCallback {
 	 * 1215 makes DialogFragment list DATA_OPERATORS, so indexes from this picker are read against
 	 * DATA_OPERATOR_CODE and DATA_OPERATORS, which must stay in the same order.
 	 */
-	private final int DISPLAY_DTH_PROVIDERS = 1215;
+	private final int DISPLAY_DATACARD_PROVIDERS = 1215;
 
 	private EditText mEdTxtPhoneNumber;
 	private EditText mEdTxtRechargeAmount;
@@ -143,8 +143,8 @@ public class FragmentThree extends Fragment implements ClickPositionCallback {
 				FragmentManager fm = getActivity().getSupportFragmentManager();
 				DialogFragment temp = new DialogFragment();
 				temp.setTargetFragment(FragmentThree.this,
-						DISPLAY_DTH_PROVIDERS);
-				LAUNCH_MODE = DISPLAY_DTH_PROVIDERS;
+						DISPLAY_DATACARD_PROVIDERS);
+				LAUNCH_MODE = DISPLAY_DATACARD_PROVIDERS;
 				temp.show(fm, "LOCATION_PICKER");
 			}
 		});
@@ -437,7 +437,7 @@ public class FragmentThree extends Fragment implements ClickPositionCallback {
 	@Override
 	public void clickTookPlaceAtIndex(int clickIndex) {
 
-		if (LAUNCH_MODE == DISPLAY_DTH_PROVIDERS) {
+		if (LAUNCH_MODE == DISPLAY_DATACARD_PROVIDERS) {
 			// Operator "14" shows the recharge type choice and hides both the amount field and the
 			// offer picker until a type is chosen. Any other operator takes a typed amount.
 			if (AppSingleton.getInstance().getDATA_OPERATOR_CODE()

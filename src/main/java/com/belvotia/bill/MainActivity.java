@@ -117,9 +117,9 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			        }
 			 
 			        @Override
-			        public void onPageSelected(int arg0)
+			        public void onPageSelected(int position)
 			        {
-			            mActionBar.setSelectedNavigationItem(arg0); 
+			            mActionBar.setSelectedNavigationItem(position); 
 			        }
 			 
 			    });
@@ -132,7 +132,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 
 	private void configurePopUpMenu() {
-		ActionItem version = new ActionItem(ID_History, "History");
+		ActionItem history = new ActionItem(ID_History, "History");
 		ActionItem profile = new ActionItem(ID_Profile, "Profile");
 	}
 

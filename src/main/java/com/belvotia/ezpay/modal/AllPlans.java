@@ -9,15 +9,15 @@ public class AllPlans {
 	public RechargeTemplatePlans[] gettopup_plan() {
 		return topup_plan;
 	}
-	public void setRechargePlan(RechargeTemplatePlans[] rechargePlan) {
-		this.topup_plan = rechargePlan;
+	public void settopup_plan(RechargeTemplatePlans[] topup_plan) {
+		this.topup_plan = topup_plan;
 	}
 	
 	public RechargeTemplatePlans[] getmsg_plan() {
 		return msg_plan;
 	}
-	public void setmsg_plan(RechargeTemplatePlans[] topup) {
-		this.msg_plan = topup;
+	public void setmsg_plan(RechargeTemplatePlans[] msg_plan) {
+		this.msg_plan = msg_plan;
 	}
 	public RechargeTemplatePlans[] getinternet_plan() {
 		return internet_plan;
