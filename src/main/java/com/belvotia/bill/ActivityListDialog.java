@@ -105,21 +105,21 @@ public class ActivityListDialog extends SherlockActivity {
 		// get fails on a short list.
 		mLstVwDataset.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(getIntent().getIntExtra("launch_type", LAUNCH_BILLERS)==LAUNCH_BILLERS){
-					AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_ELECTRICITY_URL().get(arg2));
+					AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_ELECTRICITY_URL().get(position));
 		        }
 		        if(getIntent().getIntExtra("launch_type", LAUNCH_BILLERS)==LAUNCH_POSTPAID_MOBILE_BILLERS){
-		        	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_MOBILE_POSTPAID_URL().get(arg2));
+		        	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_MOBILE_POSTPAID_URL().get(position));
 		        }
 		        if(getIntent().getIntExtra("launch_type", LAUNCH_BILLERS)==LAUNCH_TELE_BILLERS){
-		        	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_TELEPHONE_URL().get(arg2));
+		        	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_TELEPHONE_URL().get(position));
 		        }
 		        if(getIntent().getIntExtra("launch_type", LAUNCH_BILLERS)==LAUNCH_POSTPAID_GAS_BILLERS){
-		        	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_GAS_URL().get(arg2));
+		        	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_GAS_URL().get(position));
 		        }
 		        if(getIntent().getIntExtra("launch_type", LAUNCH_BILLERS)==LAUNCH_POSTPAID_WATER_BILLERS){
-		       	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_WATER_URL().get(arg2));
+		       	AppSingleton.getInstance().setUrl_to_load(AppSingleton.getInstance().getBILLER_WATER_URL().get(position));
 		        }
 				// The chosen URL reaches the web view through AppSingleton, not the intent. This
 				// activity is not finished, so Back from the web view returns here.

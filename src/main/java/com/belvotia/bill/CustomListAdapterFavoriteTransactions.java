@@ -37,7 +37,7 @@ public class CustomListAdapterFavoriteTransactions extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         // No item objects or ids are provided, so callers must map a clicked position back to the
         // arrays they supplied.
@@ -45,7 +45,7 @@ public class CustomListAdapterFavoriteTransactions extends BaseAdapter
     }
 
     @Override
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
         return 0;
     }
@@ -57,7 +57,7 @@ public class CustomListAdapterFavoriteTransactions extends BaseAdapter
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         ViewHolder viewHolder;
 
@@ -81,8 +81,8 @@ public class CustomListAdapterFavoriteTransactions extends BaseAdapter
 
         // For example, amount "100" and entity "9800000000" give "with INR:100" and
         // "Recharge:9800000000".
-        String title = "with INR:"+rechargeEntityAmount[arg0];
-        String detail = "Recharge:"+rechargeEntities[arg0];
+        String title = "with INR:"+rechargeEntityAmount[position];
+        String detail = "Recharge:"+rechargeEntities[position];
         viewHolder.txtvwRechargeEntityAmout.setText(title);
         viewHolder.txtvwRechargeEntityName.setText(detail);
         return convertView;

@@ -114,12 +114,12 @@ public class Reminder_List extends SherlockActivity {
 			{
 				holder=getLayoutInflater().inflate(R.layout.reminder_customlist,null);
 			}
-				TextView edittext=(TextView)holder.findViewById(R.id.textView_remindername);
+				TextView txtviewremindername=(TextView)holder.findViewById(R.id.textView_remindername);
 				// Every row shares one cursor, so it has to be moved to this row before reading.
 				cursor.moveToPosition(position);
 				String data=cursor.getString(cursor.getColumnIndex("title"));
-				edittext.setText(data);
-				edittext.setOnClickListener(new View.OnClickListener() {
+				txtviewremindername.setText(data);
+				txtviewremindername.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {

@@ -25,8 +25,8 @@ import java.util.Calendar;
 public class Reminder_Notification extends SherlockActivity{
 	
 	
-	EditText Field1,Field2;//this EditText Objects will capture title and description of reminder from user
-	TextView Field3;//this TextView will capture the due date of reminder from user
+	EditText edittexttitle,edittextdescription;//this EditText Objects will capture title and description of reminder from user
+	TextView txtviewduedate;//this TextView will capture the due date of reminder from user
 	Button btnsave,btndatepick;//btnsave button to save reminder
 	Reminder_Database object;
 
@@ -41,10 +41,10 @@ public class Reminder_Notification extends SherlockActivity{
 		getSupportActionBar().setTitle("Monthly Reminder");//setting title of the actionbar
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);//Placing back button
 		
-		Field1=(EditText)findViewById(R.id.edittext_remindertitle);
-		Field2=(EditText)findViewById(R.id.edittext_reminderdescription);
+		edittexttitle=(EditText)findViewById(R.id.edittext_remindertitle);
+		edittextdescription=(EditText)findViewById(R.id.edittext_reminderdescription);
 		
-		Field3=(TextView)findViewById(R.id.edittext_reminderduedate);
+		txtviewduedate=(TextView)findViewById(R.id.edittext_reminderduedate);
 			
 			
 		object=new Reminder_Database(getApplicationContext());	
@@ -57,7 +57,7 @@ public class Reminder_Notification extends SherlockActivity{
 				public void onClick(View arg0) 
 				{
 					// The description may be empty. The title and the picked day must not be.
-					if(!Field1.getText().toString().equals("")&&!Field3.getText().toString().equals(""))
+					if(!edittexttitle.getText().toString().equals("")&&!txtviewduedate.getText().toString().equals(""))
 					{
 						//setting month for service
 						int month=Calendar.getInstance().get(Calendar.MONTH);//Getting current month from device
@@ -68,9 +68,9 @@ public class Reminder_Notification extends SherlockActivity{
 						if(month>12)
 							month=month-12;
 						
-						// The due day is saved as the text shown in Field3. A false result is
+						// The due day is saved as the text shown in txtviewduedate. A false result is
 						// reported to the user as a title already in use.
-						boolean result=object.insertrecord(Field1.getText().toString(),Field2.getText().toString(),Field3.getText().toString(), month);
+						boolean result=object.insertrecord(edittexttitle.getText().toString(),edittextdescription.getText().toString(),txtviewduedate.getText().toString(), month);
 						if(result==true)
 						{
 							Toast.makeText(getApplicationContext(), "Reminder Added", Toast.LENGTH_SHORT).show();
@@ -131,8 +131,8 @@ public class Reminder_Notification extends SherlockActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
 				
-				// The picked string is copied into Field3, which is what gets saved.
-				Field3.setText(""+parent.getItemAtPosition(position));
+				// The picked string is copied into txtviewduedate, which is what gets saved.
+				txtviewduedate.setText(""+parent.getItemAtPosition(position));
 				
 				d.dismiss();
 			}

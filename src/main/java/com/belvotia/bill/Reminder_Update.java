@@ -22,8 +22,8 @@ import com.actionbarsherlock.view.MenuItem;
 public class Reminder_Update extends SherlockActivity{
 	
 	
-	EditText Field1,Field2;//this EditText Objects will capture title and description of reminder from user
-	TextView Field3;//this TextView will capture the due date of reminder from user
+	EditText edittexttitle,edittextdescription;//this EditText Objects will capture title and description of reminder from user
+	TextView txtviewduedate;//this TextView will capture the due date of reminder from user
 	Button btnsave,btndatepick;//btnsave button to save reminder
 	Reminder_Database object;
 	int month;
@@ -39,18 +39,18 @@ public class Reminder_Update extends SherlockActivity{
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);//Placing back button
 		
 		
-		Field1=(EditText)findViewById(R.id.edittext_remindertitle);
+		edittexttitle=(EditText)findViewById(R.id.edittext_remindertitle);
 		// The title cannot be edited because Updatereminder locates the record by it.
-		Field1.setEnabled(false);
-		Field2=(EditText)findViewById(R.id.edittext_reminderdescription);
-		Field3=(TextView)findViewById(R.id.edittext_reminderduedate);
+		edittexttitle.setEnabled(false);
+		edittextdescription=(EditText)findViewById(R.id.edittext_reminderdescription);
+		txtviewduedate=(TextView)findViewById(R.id.edittext_reminderduedate);
 		
 		
 		// The "title", "des" and "duedate" extras come from Reminder_List.
 		Bundle bd=getIntent().getExtras();
-		Field1.setText(bd.getString("title"));
-		Field2.setText(bd.getString("des"));
-		Field3.setText(bd.getString("duedate"));
+		edittexttitle.setText(bd.getString("title"));
+		edittextdescription.setText(bd.getString("des"));
+		txtviewduedate.setText(bd.getString("duedate"));
 		
 		object=new Reminder_Database(getApplicationContext());	
 		btnsave=(Button)findViewById(R.id.reminderadd);// inializing button save
@@ -64,11 +64,11 @@ public class Reminder_Update extends SherlockActivity{
 				{
 					// The title is disabled and comes from the extras, so this check mostly guards
 					// the due day.
-					if(!Field1.getText().toString().equals("")&&!Field3.getText().toString().equals(""))
+					if(!edittexttitle.getText().toString().equals("")&&!txtviewduedate.getText().toString().equals(""))
 					{
 						// Arguments are passed in the order description, due day, title. The
 						// stored due month is not changed here.
-						boolean result=object.Updatereminder(Field2.getText().toString(),Field3.getText().toString(),Field1.getText().toString());
+						boolean result=object.Updatereminder(edittextdescription.getText().toString(),txtviewduedate.getText().toString(),edittexttitle.getText().toString());
 						if(result==true)
 						{
 							Toast.makeText(getApplicationContext(), "Reminder Updated", Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class Reminder_Update extends SherlockActivity{
 			{
 				
 				// The picked string becomes the due day that gets saved.
-				Field3.setText(""+parent.getItemAtPosition(position));
+				txtviewduedate.setText(""+parent.getItemAtPosition(position));
 				
 				d.dismiss();
 			}
