@@ -132,9 +132,9 @@ public class Reminder_Database extends SQLiteOpenHelper {
 		// If several rows share this due date, only the first match is returned. With no match,
 		// getString throws.
 		mCursor.moveToFirst();
-		String po = mCursor.getString(0);
+		String title = mCursor.getString(0);
 		mCursor.close();
-		return po;
+		return title;
 	}
 	
 	public String fetchmonth( String duedate) throws SQLException
@@ -142,9 +142,9 @@ public class Reminder_Database extends SQLiteOpenHelper {
 		sqdb=getWritableDatabase();
 		Cursor mCursor = sqdb.query(TABLENAME,new String[] {MONTH},DUEDATE+"=? ",new String[]{duedate},null,null,null);
 		mCursor.moveToFirst();
-		String po = mCursor.getString(0);
+		String month = mCursor.getString(0);
 		mCursor.close();
-		return po;
+		return month;
 	}
 	
 	//delete a record

@@ -22,7 +22,7 @@ import com.actionbarsherlock.view.MenuItem;
  */
 public class Reminder_List extends SherlockActivity {
 	ListView lvshowreminder;
-	Reminder_Database object;
+	Reminder_Database database;
 	Cursor cursor;
 
 	@Override
@@ -46,8 +46,8 @@ public class Reminder_List extends SherlockActivity {
 		{
 		// A new database object and cursor are made on every call, so the list shows current rows
 		// after a delete.
-		object=new Reminder_Database(getApplicationContext());
-		cursor=object.fetchrecords();//Reading values from database
+		database=new Reminder_Database(getApplicationContext());
+		cursor=database.fetchrecords();//Reading values from database
 		lvshowreminder=(ListView)findViewById(R.id.listView_showreminders);
 		// The cursor field must be assigned before the adapter is set, because getCount reads it
 		// straight away. Any exception in these steps shows "No Record" and keeps the old adapter.
@@ -158,8 +158,8 @@ public class Reminder_List extends SherlockActivity {
 					public void onClick(View v) {
 						cursor.moveToPosition(position);//Moving cursor to this row of the list
 						//Reading values from database
-						boolean r=object.Deleterecord(cursor.getString(cursor.getColumnIndex("title")));
-						if(r)
+						boolean deleted=database.Deleterecord(cursor.getString(cursor.getColumnIndex("title")));
+						if(deleted)
 						{
 							Toast.makeText(getApplicationContext(), "Record Deleted", Toast.LENGTH_LONG).show();
 							// This re-queries the database and replaces both the cursor field and

@@ -28,7 +28,7 @@ public class Reminder_Notification extends SherlockActivity{
 	EditText edittexttitle,edittextdescription;//this EditText Objects will capture title and description of reminder from user
 	TextView txtviewduedate;//this TextView will capture the due date of reminder from user
 	Button btnsave,btndatepick;//btnsave button to save reminder
-	Reminder_Database object;
+	Reminder_Database database;
 
 	 
 	@Override
@@ -47,7 +47,7 @@ public class Reminder_Notification extends SherlockActivity{
 		txtviewduedate=(TextView)findViewById(R.id.edittext_reminderduedate);
 			
 			
-		object=new Reminder_Database(getApplicationContext());	
+		database=new Reminder_Database(getApplicationContext());	
 		btnsave=(Button)findViewById(R.id.reminderadd);// inializing button save
 			
 			//implementing btnSave functionality 
@@ -70,7 +70,7 @@ public class Reminder_Notification extends SherlockActivity{
 						
 						// The due day is saved as the text shown in txtviewduedate. A false result is
 						// reported to the user as a title already in use.
-						boolean result=object.insertrecord(edittexttitle.getText().toString(),edittextdescription.getText().toString(),txtviewduedate.getText().toString(), month);
+						boolean result=database.insertrecord(edittexttitle.getText().toString(),edittextdescription.getText().toString(),txtviewduedate.getText().toString(), month);
 						if(result==true)
 						{
 							Toast.makeText(getApplicationContext(), "Reminder Added", Toast.LENGTH_SHORT).show();

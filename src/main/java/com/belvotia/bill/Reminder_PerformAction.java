@@ -22,7 +22,7 @@ public class Reminder_PerformAction extends SherlockActivity
 	Button btnstop;//it sets next duedate and stop the service
 	Cursor cursor;
 	String title,month;//it represents the title to place message in textview
-	Reminder_Database object;//object of Reminder_Database Class
+	Reminder_Database database;//object of Reminder_Database Class
 	Reminder_Service objectservice;
 
 	@Override
@@ -34,7 +34,7 @@ public class Reminder_PerformAction extends SherlockActivity
 		txtviewmessage=(TextView)findViewById(R.id.txtview_message);//getting reference to textview
 		btnstop=(Button)findViewById(R.id.btn_Received);//getting reference to button
 		
-		object=new Reminder_Database(getApplicationContext());	//getting reference to database class
+		database=new Reminder_Database(getApplicationContext());	//getting reference to database class
 		objectservice=new Reminder_Service();//getting reference ti Reminder_Service class 
 		// This is a static call that cancels through this screen's context, so it also works in a
 		// new process where Reminder_Service.showNotification has not run.
@@ -59,16 +59,16 @@ public class Reminder_PerformAction extends SherlockActivity
 			{
 				// month must hold a number here. The steps map 12 to 1 and 1–11 to the next month,
 				// for example 5 to 6, and subtract 12 from values above 12.
-				int mone=Integer.parseInt(month);
-				if(mone>12)
-					mone=mone-12;
-				else if(mone==12)
-					mone=1;
+				int nextmonth=Integer.parseInt(month);
+				if(nextmonth>12)
+					nextmonth=nextmonth-12;
+				else if(nextmonth==12)
+					nextmonth=1;
 				else
-					mone=mone+1;
+					nextmonth=nextmonth+1;
 			 // The record to update is found by title.
-			 boolean r=object.Updaterecords((mone),title);//updating month to create next service
-			if (r) 
+			 boolean updated=database.Updaterecords(nextmonth,title);//updating month to create next service
+			if (updated) 
 			{
 				Intent start = new Intent(Reminder_PerformAction.this,
 						Reminder_Service.class);//calling service

@@ -19,14 +19,14 @@ import java.util.Calendar;
  */
 public class Reminder_Service extends Service {
 	Cursor duedates;
-	Reminder_Database object;
+	Reminder_Database database;
 
 	/**
-	 * The Handler is created with the service, so r1 runs on the thread that created it.
+	 * The Handler is created with the service, so check runs on the thread that created it.
 	 */
 	final Handler handler = new Handler();
 
-	Runnable r1;
+	Runnable check;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -36,15 +36,15 @@ public class Reminder_Service extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		r1 = new Runnable() {
+		check = new Runnable() {
 
 			@Override
 			public void run() {
 
 				// Due dates are fetched again on each pass, so added, edited or deleted reminders
 				// are seen.
-				object = new Reminder_Database(getApplicationContext());// creating object of database to fetch due dates
-				duedates = object.fetchDueDates();
+				database = new Reminder_Database(getApplicationContext());// creating object of database to fetch due dates
+				duedates = database.fetchDueDates();
 
 				for (int i = 0; i < duedates.getCount(); i++) 
 				{
@@ -65,7 +65,7 @@ public class Reminder_Service extends Service {
 					if (day == Math.min(duedate, cal.getActualMaximum(Calendar.DAY_OF_MONTH))&&month==duemonth) //comparing current day and month with the due date and due month
 					{
 						duedates.moveToPosition(i);
-						String po = duedates.getString(duedates.getColumnIndex("title"));// getting the reminder title
+						String title = duedates.getString(duedates.getColumnIndex("title"));// getting the reminder title
 
 						duedates.moveToPosition(i);
 						String mn = duedates.getString(duedates.getColumnIndex("duemonth"));// getting month
@@ -73,7 +73,7 @@ public class Reminder_Service extends Service {
 						//storing title and month for Reminder_PerformAction
 						SharedPreferences sp = getSharedPreferences("Reminder_Title",Context.MODE_MULTI_PROCESS);//creating sharedpreferences file
 						SharedPreferences.Editor spe = sp.edit();//getting editor of file
-						spe.putString("title", po);//saving reminder title to pre. file
+						spe.putString("title", title);//saving reminder title to pre. file
 						spe.putString("month", mn);//saving month to pre. file
 						// commit() writes the values before the notification is posted, so
 						// Reminder_PerformAction can read them.
@@ -89,20 +89,20 @@ public class Reminder_Service extends Service {
 					
 				}
 				duedates.close();
-				object.close();
+				database.close();
 				// The next check runs in 5000 ms. onDestroy removes this pending post once the
 				// service stops.
-				handler.postDelayed(r1, 5000);
+				handler.postDelayed(check, 5000);
 			}
 		};
-		handler.post(r1);
+		handler.post(check);
 
 	}
 /*--------------------------------------------------------------------------------------------------------------------------*/
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(r1);// remove pending checks
+		handler.removeCallbacks(check);// remove pending checks
 
 	}
 
@@ -143,6 +143,6 @@ public class Reminder_Service extends Service {
 	public void delay() 
 	{
 		// 300000 ms is 5 minutes, compared with the usual 5000 ms between checks.
-		handler.postDelayed(r1, 300000);// service is delayed by 5 minutes
+		handler.postDelayed(check, 300000);// service is delayed by 5 minutes
 	}
 }

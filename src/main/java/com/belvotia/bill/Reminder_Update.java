@@ -25,7 +25,7 @@ public class Reminder_Update extends SherlockActivity{
 	EditText edittexttitle,edittextdescription;//this EditText Objects will capture title and description of reminder from user
 	TextView txtviewduedate;//this TextView will capture the due date of reminder from user
 	Button btnsave,btndatepick;//btnsave button to save reminder
-	Reminder_Database object;
+	Reminder_Database database;
 	int month;
 
 	@Override
@@ -52,7 +52,7 @@ public class Reminder_Update extends SherlockActivity{
 		edittextdescription.setText(bd.getString("des"));
 		txtviewduedate.setText(bd.getString("duedate"));
 		
-		object=new Reminder_Database(getApplicationContext());	
+		database=new Reminder_Database(getApplicationContext());	
 		btnsave=(Button)findViewById(R.id.reminderadd);// inializing button save
 		// This is the same button as on the add screen, relabelled.
 		btnsave.setText("Update");
@@ -68,7 +68,7 @@ public class Reminder_Update extends SherlockActivity{
 					{
 						// Arguments are passed in the order description, due day, title. The
 						// stored due month is not changed here.
-						boolean result=object.Updatereminder(edittextdescription.getText().toString(),txtviewduedate.getText().toString(),edittexttitle.getText().toString());
+						boolean result=database.Updatereminder(edittextdescription.getText().toString(),txtviewduedate.getText().toString(),edittexttitle.getText().toString());
 						if(result==true)
 						{
 							Toast.makeText(getApplicationContext(), "Reminder Updated", Toast.LENGTH_SHORT).show();
